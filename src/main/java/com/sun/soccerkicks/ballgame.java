@@ -108,8 +108,8 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
     private int topScore = 0;
 	private int bHit = 0;
 	private int combo = 0;
-	private float mTime1 = 0;
-	private float mTime2 = 0;
+	private long mTime1 = 0;
+	private long mTime2 = 0;
 
 	private TextureRegion mBackgroundTextureRegion;
 	private TextureRegion mParticleTextureRegion;
@@ -352,7 +352,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 				// The timestamps are milliseconds, and mTime2 keeps the previous hit's time for
 				// the next comparison.
 				mTime1 = System.currentTimeMillis();
-				if(mTime1-mTime2 < 0.2){
+				if(mTime1-mTime2 < 200){
 					combo++;
 					// The bonus grows with the streak: the first combo adds 5, the second 10, the
 					// third 15.
@@ -629,7 +629,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 				angle = (float) Math.atan2(b2TouchPosition.y - b2BodyPosition.y, b2TouchPosition.x - b2BodyPosition.x);
 				// Dividing by -1 reverses the direction, so the impulse points away from the touch
 				// point.
-				body.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force/-1, (float) Math.sin(angle) * force/-1), body.getPosition());
+				body.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force/-1, (float) Math.sin(angle) * force/-1), body.getPosition(), true);
 			} 
 			else
 			{
@@ -641,7 +641,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 				strength = (maxDistance - distance) / maxDistance; 
 				force = strength * maxForce;
 				angle = (float) Math.atan2(b2BodyPosition.y - b2TouchPosition.y, b2BodyPosition.x - b2TouchPosition.x);
-				body.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force/-1, (float) Math.sin(angle) * force), body.getPosition());
+				body.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force/-1, (float) Math.sin(angle) * force), body.getPosition(), true);
 			}
 		}
 	}
