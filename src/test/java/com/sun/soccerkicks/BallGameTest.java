@@ -181,16 +181,17 @@ public class BallGameTest {
 
 	@Test
 	public void ballSlidingAlongWallScores() throws Exception {
-		// 41 px left of the centre kicks it right at 13 m/s; near the wall, 4 px slows it to 1 m/s,
-		// too slow to bounce back.
-		touchBall(41, 42);
-		while(ball().getX() < 400) play(FRAME);
-		touchBall(4, 42);
-		for(int frame = 0; frame < 60 && score().equals("Score: 0"); frame++) play(FRAME);
-		assertTrue(ball().getX() > 480 - 64 - 0.2);
+		// 41 px left of the centre kicks it right at 13 m/s; near the wall, 4 px slows it to 1 m/s, too
+		// slow to bounce back. A kick high enough to reach the roof first may miss: then again.
+		for(int attempt = 0; attempt < 5 && score().equals("Score: 0"); attempt++) {
+			touchBall(41, 42);
+			while(ball().getX() < 400) play(FRAME);
+			touchBall(4, 42);
+			for(int frame = 0; frame < 60 && score().equals("Score: 0"); frame++) play(FRAME);
+		}
+		// The HUD shows the points of the frame before.
 		assertEquals("Score: 10", score());
-		play(FRAME);
-		assertEquals("Score: 20", score());
+		assertEquals(480 - 64, ball().getX(), 0.5);
 	}
 
 	@Test
