@@ -80,6 +80,10 @@ public class Engine {
 		mUpdateHandlers.add(pUpdateHandler);
 	}
 
+	public void unregisterUpdateHandler(IUpdateHandler pUpdateHandler) {
+		mUpdateHandlers.remove(pUpdateHandler);
+	}
+
 	/** From the render surface, in view coordinates. */
 	public boolean onTouch(View pView, MotionEvent pMotionEvent) {
 		Camera camera = mEngineOptions.getCamera();

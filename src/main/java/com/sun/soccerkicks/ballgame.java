@@ -83,7 +83,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 
 	private static final int CAMERA_WIDTH = 480;
 	private static final int CAMERA_HEIGHT = 720;
-	static AdView adView;
+	AdView adView;
 
 	/**
 	 * The arguments are density, elasticity and friction. The ball bounces with elasticity 0.9 and
@@ -341,6 +341,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler) {
 							ballgame.this.mScore100.setVisible(false);
+							ballgame.this.getEngine().unregisterUpdateHandler(pTimerHandler);
 						}
 					}));
 				}
@@ -362,6 +363,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler) {
 							ballgame.this.mCombo.setVisible(false);
+							ballgame.this.getEngine().unregisterUpdateHandler(pTimerHandler);
 						}
 					}));
 				}else{
@@ -511,6 +513,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 				ballgame.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
 				ballgame.this.mPhysicsWorld.destroyBody(body);
 				ballgame.this.mScene.getFirstChild().detachChild(platform);
+				ballgame.this.getEngine().unregisterUpdateHandler(pTimerHandler);
 			}
 		}));
 
