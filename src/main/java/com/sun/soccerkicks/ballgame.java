@@ -324,7 +324,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 				ran = random.nextInt(12);
 				// nextInt(12) gives 0..11, so the vertical velocity is -8 to -19. Negative y is
 				// upward because gravity points along +y.
-				this.jumpFace(this.mBall, (int) forcex,  (int)(- ran -8));
+				this.jumpFace(this.mBall, (int) forcex, -ran -8);
 				mScore += 20;
 				bHit++;
 				// Fires when the tens digit is 3. For example, 130/10 = 13 and 13%10 = 3. The 100
@@ -391,7 +391,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 
 					Random random = new Random();
 					ran = random.nextInt(12);
-					this.jumpFace(this.mBall, (int) forcex, (int) (-ran -8));
+					this.jumpFace(this.mBall, (int) forcex, -ran -8);
 				}
 				// Down and move events are consumed even when they miss the ball.
 				return true;
@@ -462,18 +462,17 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 				{
 					float xTemp = listx.get(i).floatValue();
 					float yTemp = listy.get(i).floatValue();
-					float alpha = (float) (1 - 1/((float)(i+1)));
 					if(i == 0) 
 					{
-						((Sprite)TailObjects.get(i)).setPosition(xTemp, yTemp);
+						TailObjects.get(i).setPosition(xTemp, yTemp);
 					} 
 					else 
 					{
 						float xTemp2 = listx.get(i-1).floatValue();
 						float yTemp2 = listy.get(i-1).floatValue();
-						((Sprite)TailObjects.get(i*3-2)).setPosition(xTemp2+(xTemp-xTemp2)/3, yTemp2+(yTemp-yTemp2)/3);
-						((Sprite)TailObjects.get(i*3-1)).setPosition(xTemp2+(xTemp-xTemp2)*2/3, yTemp2+(yTemp-yTemp2)*2/3);
-						((Sprite)TailObjects.get(i*3)).setPosition(xTemp, yTemp);
+						TailObjects.get(i*3-2).setPosition(xTemp2+(xTemp-xTemp2)/3, yTemp2+(yTemp-yTemp2)/3);
+						TailObjects.get(i*3-1).setPosition(xTemp2+(xTemp-xTemp2)*2/3, yTemp2+(yTemp-yTemp2)*2/3);
+						TailObjects.get(i*3).setPosition(xTemp, yTemp);
 					}
 				}
 				mShadow.setPosition(mBall.getX()+12, mBall.getY()+12);
