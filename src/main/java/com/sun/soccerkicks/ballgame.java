@@ -477,9 +477,8 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 				}
 				mShadow.setPosition(mBall.getX()+12, mBall.getY()+12);
 				mShadow.setRotation(mBall.getRotation());
-				// While the ball touches either side wall, 10 points are added on every frame. 480
-				// here is CAMERA_WIDTH.
-				if(mBall.getX()<0.2 || mBall.getX()>480-mBallTextureRegion.getWidth()-0.2)
+				// While the ball touches either side wall, 10 points are added on every frame.
+				if(mBall.getX()<0.2 || mBall.getX()>CAMERA_WIDTH-mBallTextureRegion.getWidth()-0.2)
 				{
 					mScore = mScore +10;
 				}
