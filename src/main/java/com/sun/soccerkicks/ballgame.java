@@ -138,7 +138,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 	private LinkedList<Float> mLastY;
 
 	/**
-	 * Keep this and the 16 tail sprites created in addFace in step: six positions fill 1 + 5*3 =
+	 * Keep this and the 16 tail sprites created in addBall in step: six positions fill 1 + 5*3 =
 	 * 16 sprites, and the last index used is 5*3 = 15, so a larger history needs more tail
 	 * sprites.
 	 */
@@ -268,7 +268,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 		// The ball spawns with its bottom at CAMERA_HEIGHT/2 and falls onto this platform. The
 		// platform removes itself after 10 seconds, leaving the ball to drop unless it is kicked.
 		addPlatform(165, mBallTextureRegion.getHeight()+CAMERA_HEIGHT/2+20,10);
-		addFace((CAMERA_WIDTH - this.mBallTextureRegion.getWidth()) / 2,
+		addBall((CAMERA_WIDTH - this.mBallTextureRegion.getWidth()) / 2,
 				CAMERA_HEIGHT/2 - this.mBallTextureRegion.getHeight());
 
 		// Call back 
@@ -324,7 +324,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 				ran = random.nextInt(12);
 				// nextInt(12) gives 0..11, so the vertical velocity is -8 to -19. Negative y is
 				// upward because gravity points along +y.
-				this.jumpFace(this.mBall, (int) forcex, -ran -8);
+				this.jumpBall(this.mBall, (int) forcex, -ran -8);
 				mScore += 20;
 				bHit++;
 				// Fires when the tens digit is 3. For example, 130/10 = 13 and 13%10 = 3. The 100
@@ -391,7 +391,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 
 					Random random = new Random();
 					ran = random.nextInt(12);
-					this.jumpFace(this.mBall, (int) forcex, -ran -8);
+					this.jumpBall(this.mBall, (int) forcex, -ran -8);
 				}
 				// Down and move events are consumed even when they miss the ball.
 				return true;
@@ -419,7 +419,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 	}
 
 
-	private void addFace(final float pX, final float pY) {
+	private void addBall(final float pX, final float pY) {
 		this.mBall = new Sprite(pX, pY, this.mBallTextureRegion);
 		final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, this.mBall, BodyType.DynamicBody, BALL_FIXTURE_DEF);
 
@@ -506,9 +506,9 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 
 				// Unregister first, then destroy the body, then detach the sprite, in the same
 				// order as removeBall.
-				final PhysicsConnector facePhysicsConnector = ballgame.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(platform);
+				final PhysicsConnector platformPhysicsConnector = ballgame.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(platform);
 
-				ballgame.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
+				ballgame.this.mPhysicsWorld.unregisterPhysicsConnector(platformPhysicsConnector);
 				ballgame.this.mPhysicsWorld.destroyBody(body);
 				ballgame.this.mScene.getFirstChild().detachChild(platform);
 				ballgame.this.getEngine().unregisterUpdateHandler(pTimerHandler);
@@ -521,10 +521,10 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 	 * Sets the velocity outright instead of adding an impulse, so the ball's previous motion is
 	 * discarded on every kick.
 	 */
-	private void jumpFace(final Sprite face, int forcex , int forcey) {
-		final Body faceBody = (Body)face.getUserData();
+	private void jumpBall(final Sprite ball, int forcex , int forcey) {
+		final Body ballBody = (Body)ball.getUserData();
 		final Vector2 velocity = Vector2Pool.obtain(forcex, forcey);
-		faceBody.setLinearVelocity(velocity);
+		ballBody.setLinearVelocity(velocity);
 		// The pooled vector must not be used after it is recycled.
 		Vector2Pool.recycle(velocity);
 		ballgame.sHit.play();
@@ -582,16 +582,16 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 
 	/**
 	 * The connector is unregistered before its body is destroyed so nothing reads a dead body. The
-	 * loop assumes exactly the 16 tail sprites that addFace creates.
+	 * loop assumes exactly the 16 tail sprites that addBall creates.
 	 */
-	private void removeBall(final Sprite face) {
-		final PhysicsConnector facePhysicsConnector = this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face);
-		if(facePhysicsConnector != null) 
+	private void removeBall(final Sprite ball) {
+		final PhysicsConnector ballPhysicsConnector = this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(ball);
+		if(ballPhysicsConnector != null) 
 		{
-			this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-			this.mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
-			this.mScene.unregisterTouchArea(face);
-			this.mScene.getLastChild().detachChild(face);
+			this.mPhysicsWorld.unregisterPhysicsConnector(ballPhysicsConnector);
+			this.mPhysicsWorld.destroyBody(ballPhysicsConnector.getBody());
+			this.mScene.unregisterTouchArea(ball);
+			this.mScene.getLastChild().detachChild(ball);
 		}
 		for(int i = 0; i < 16; i ++) 
 		{
@@ -678,7 +678,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 
 	private void restart()
 	{
-		// Old sprites and the fire system are removed before addFace creates new ones, because
+		// Old sprites and the fire system are removed before addBall creates new ones, because
 		// mBall, mShadow, ps and TailObjects are then replaced.
 		sDown.play();
 		mScore = 0;
@@ -692,7 +692,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 		}
 		// Uses a shorter 5-second platform than the first start.
 		addPlatform(165, mBallTextureRegion.getHeight()+CAMERA_HEIGHT/2+20,5);
-		addFace((CAMERA_WIDTH - this.mBallTextureRegion.getWidth()) / 2,
+		addBall((CAMERA_WIDTH - this.mBallTextureRegion.getWidth()) / 2,
 				CAMERA_HEIGHT/2 - this.mBallTextureRegion.getHeight());
 	}
 }
