@@ -108,8 +108,8 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
     private int topScore = 0;
 	private int bHit = 0;
 	private int combo = 0;
-	private long mTime1 = 0;
-	private long mTime2 = 0;
+	private long mHitTime = 0;
+	private long mLastHitTime = 0;
 
 	private TextureRegion mBackgroundTextureRegion;
 	private TextureRegion mParticleTextureRegion;
@@ -350,10 +350,10 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 					this.ps.setVisible(false);
 				}
 
-				// The timestamps are milliseconds, and mTime2 keeps the previous hit's time for
+				// The timestamps are milliseconds, and mLastHitTime keeps the previous hit's time for
 				// the next comparison.
-				mTime1 = System.currentTimeMillis();
-				if(mTime1-mTime2 < 200){
+				mHitTime = System.currentTimeMillis();
+				if(mHitTime-mLastHitTime < 200){
 					combo++;
 					// The bonus grows with the streak: the first combo adds 5, the second 10, the
 					// third 15.
@@ -369,7 +369,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 				}else{
 					combo = 0;
 				}
-				mTime2=mTime1;
+				mLastHitTime=mHitTime;
 			}
 			return true;
 		}
@@ -494,13 +494,13 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 		});
 	}
 
-	private void addPlatform(final float pX, final float pY, final float mTime){
+	private void addPlatform(final float pX, final float pY, final float pSeconds){
 		final Sprite platform = new Sprite(pX, pY, this.mPlatformTextureRegion);
 		final Body body = PhysicsFactory.createBoxBody(mPhysicsWorld, platform, BodyType.StaticBody, WALL3_FIXTURE_DEF);
 		this.mScene.getFirstChild().attachChild(platform);
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(platform, body, true, true));
 
-		this.getEngine().registerUpdateHandler(new TimerHandler(mTime, new ITimerCallback(){       
+		this.getEngine().registerUpdateHandler(new TimerHandler(pSeconds, new ITimerCallback(){       
 			@Override                                              
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 
