@@ -95,7 +95,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 	/**
 	 * Zero elasticity, used for the ground and the platform, so the ball lands without bouncing.
 	 */
-	private static final FixtureDef WALL3_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0.0f, 0.5f);
+	private static final FixtureDef GROUND_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0.0f, 0.5f);
 	// ===========================================================
 	// Fields
 	// ===========================================================
@@ -255,7 +255,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 		final Shape left = new Rectangle(-2, -200, 2, CAMERA_HEIGHT + 200);
 		final Shape right = new Rectangle(CAMERA_WIDTH, -200, 2, CAMERA_HEIGHT + 200);
 
-		PhysicsFactory.createBoxBody(this.mPhysicsWorld, ground, BodyType.StaticBody, WALL3_FIXTURE_DEF);
+		PhysicsFactory.createBoxBody(this.mPhysicsWorld, ground, BodyType.StaticBody, GROUND_FIXTURE_DEF);
 		PhysicsFactory.createBoxBody(this.mPhysicsWorld, left, BodyType.StaticBody, WALL_FIXTURE_DEF);
 		PhysicsFactory.createBoxBody(this.mPhysicsWorld, right, BodyType.StaticBody, WALL_FIXTURE_DEF);
 		PhysicsFactory.createBoxBody(this.mPhysicsWorld, roof, BodyType.StaticBody, WALL_FIXTURE_DEF);
@@ -496,7 +496,7 @@ implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener{
 
 	private void addPlatform(final float pX, final float pY, final float pSeconds){
 		final Sprite platform = new Sprite(pX, pY, this.mPlatformTextureRegion);
-		final Body body = PhysicsFactory.createBoxBody(mPhysicsWorld, platform, BodyType.StaticBody, WALL3_FIXTURE_DEF);
+		final Body body = PhysicsFactory.createBoxBody(mPhysicsWorld, platform, BodyType.StaticBody, GROUND_FIXTURE_DEF);
 		this.mScene.getFirstChild().attachChild(platform);
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(platform, body, true, true));
 
